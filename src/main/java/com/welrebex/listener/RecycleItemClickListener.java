@@ -1,0 +1,10 @@
+package com.welrebex.listener;
+
+import android.view.View;
+
+public interface RecycleItemClickListener {
+    /**
+     * MainActivity turns postion into a one-based "html" extra for HtmlActivity.
+     */
+    void onItemClick(View view, int postion);
+}
