@@ -1,4 +1,4 @@
-# Run by pom.xml: unpacks each AAR (classes into target/classes); aapt makes R and target/app.apk.
+# Run by pom.xml: unpacks the AARs; aapt makes R and target/app.apk.
 set -e
 cd target
 rm -rf aar && mkdir -p aar gen classes

@@ -1,6 +1,5 @@
-// Replacement for the Bmob SDK and its backend. The rows live in the JSON file that the system
-// property bmob.rows names, as {"Table": {"objectId": {"column": value, ...}}}; the table is the
-// model class that the listener is typed with, and each column fills the model's field of that name.
+// Replacement for the Bmob SDK and its backend: rows come from the JSON file that the system
+// property bmob.rows names; the table is the listener's model class, its fields the columns.
 package cn.bmob.v3;
 
 import android.os.Handler;
@@ -44,9 +43,8 @@ public class BmobQuery<T> {
         }
         ParameterizedType type = (ParameterizedType) listener.getClass().getGenericInterfaces()[0];
         Class<T> table = (Class<T>) type.getActualTypeArguments()[0];
-        String path = System.getProperty("bmob.rows");
         try {
-            String rows = new String(Files.readAllBytes(Paths.get(path)), StandardCharsets.UTF_8);
+            String rows = new String(Files.readAllBytes(Paths.get(System.getProperty("bmob.rows"))), StandardCharsets.UTF_8);
             JSONObject row = new JSONObject(rows).getJSONObject(table.getSimpleName()).getJSONObject(objectId);
             T object = table.getDeclaredConstructor().newInstance();
             for (Field field : table.getDeclaredFields()) {
@@ -57,7 +55,7 @@ public class BmobQuery<T> {
             }
             return object;
         } catch (Exception e) {
-            throw new BmobException("cannot fetch " + table.getSimpleName() + " " + objectId + " from " + path + ": " + e);
+            throw new BmobException("cannot fetch " + objectId + ": " + e);
         }
     }
 }

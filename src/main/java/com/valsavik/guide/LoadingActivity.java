@@ -18,6 +18,7 @@ import java.util.TimerTask;
 public class LoadingActivity extends AppCompatActivity {
 
     private String Bomb_ID = "YOUR_BMOB_APPLICATION_ID";
+    private Timer timer;
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -31,9 +32,15 @@ public class LoadingActivity extends AppCompatActivity {
                 goToMain();
             }
         };
-        Timer timer = new Timer();
+        timer = new Timer();
         timer.schedule(task, 3500);
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        timer.cancel();
+        super.onDestroy();
     }
 
     private void goToMain(){

@@ -31,10 +31,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class MainActivity extends AppCompatActivity {
-    /**
-     * Static, so each onCreate replaces the shared instance with one built for the new activity.
-     */
-    private static InterstitialAd mInterstitialAd;
+    private InterstitialAd mInterstitialAd;
     private List<Product> productList;
     private RecyclerView recyclerView;
     private WebView webView = null;
@@ -190,7 +187,11 @@ public class MainActivity extends AppCompatActivity {
                             // The market scheme hands the bundle id to a store app instead of a
                             // browser.
                             intent.setData(android.net.Uri.parse("market://details?id=" + bundleId));
-                            startActivity(intent);
+                            try {
+                                startActivity(intent);
+                            } catch (android.content.ActivityNotFoundException ex) {
+                                toast(ex.getMessage());
+                            }
                         }
                     });
                     dialog.create();

@@ -19,7 +19,6 @@ import java.nio.file.Files;
 public class LoadingActivityTest {
     static final String ROWS = System.getProperty("bmob.rows");
 
-    /** Points the Bmob replacement at a new rows file holding json. */
     static void rows(String json) throws Exception {
         File file = File.createTempFile("rows", ".json");
         file.deleteOnExit();
@@ -32,7 +31,6 @@ public class LoadingActivityTest {
         System.setProperty("bmob.rows", ROWS);
     }
 
-    /** Starts the launcher screen, waits out its 3.5 s timer and returns the screen it opened. */
     private Intent launch() throws Exception {
         LoadingActivity activity = Robolectric.buildActivity(LoadingActivity.class).setup().get();
         for (int i = 0; i < 100 && !activity.isFinishing(); i++) {
@@ -61,5 +59,13 @@ public class LoadingActivityTest {
             assertEquals(HtmlActivity.class.getName(), next.getComponent().getClassName());
             assertEquals("3", next.getStringExtra("html"));
         }
+    }
+
+    @Test
+    public void leavingEarlyOpensNothing() throws Exception {
+        LoadingActivity activity = Robolectric.buildActivity(LoadingActivity.class).setup().destroy().get();
+        Thread.sleep(4000);
+        idleMainLooper();
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 }

@@ -41,7 +41,6 @@ public class MainActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        // LoadingActivity initialises Bmob before it opens this screen.
         Bmob.initialize(RuntimeEnvironment.getApplication(), "test");
         LoadingActivityTest.rows("{}");
     }
@@ -114,6 +113,9 @@ public class MainActivityTest {
         Intent intent = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, intent.getAction());
         assertEquals("market://details?id=com.example.base", intent.getDataString());
+        shadowOf(activity.getApplication()).checkActivities(true);
+        dialog.findViewById(android.R.id.button1).performClick();
+        idleMainLooper();
     }
 
     @Test
