@@ -17,7 +17,7 @@ import java.util.TimerTask;
 
 public class LoadingActivity extends AppCompatActivity {
 
-    private String Bomb_ID = "YOUR_BMOB_APPLICATION_ID";
+    private String Bmob_ID = "YOUR_BMOB_APPLICATION_ID";
     private Timer timer;
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -28,7 +28,7 @@ public class LoadingActivity extends AppCompatActivity {
         // queried only after the loading layout has been shown for at least 3.5 seconds.
         TimerTask task = new TimerTask(){
             public void run() {
-                Bmob.initialize(LoadingActivity.this, Bomb_ID);
+                Bmob.initialize(LoadingActivity.this, Bmob_ID);
                 goToMain();
             }
         };

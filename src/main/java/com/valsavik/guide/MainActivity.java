@@ -35,7 +35,7 @@ public class MainActivity extends AppCompatActivity {
     private List<Product> productList;
     private RecyclerView recyclerView;
     private WebView webView = null;
-    private boolean isRelaese= true;
+    private boolean isRelease= true;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
 
@@ -88,17 +88,17 @@ public class MainActivity extends AppCompatActivity {
         //Recycler监听
         RecycleItemClickListener itemClickListener = new RecycleItemClickListener() {
             @Override
-            public void onItemClick(View view, int postion) {
+            public void onItemClick(View view, int position) {
                 // The interstitial is shown and HtmlActivity is started on the same click, without
                 // waiting for the ad to close.
                 if (mInterstitialAd.isLoaded()) {
                     mInterstitialAd.show();
                     toast("广告");
                 }
-                toast(String.valueOf(postion));
+                toast(String.valueOf(position));
                 Intent intent = new android.content.Intent();
                 // A position of 0 becomes "1", so the seven products map to "1" through "7".
-                intent.putExtra("html",String.valueOf(postion+1));
+                intent.putExtra("html",String.valueOf(position+1));
                 intent.setClass(MainActivity.this, HtmlActivity.class);
                 startActivity(intent);
             }
@@ -232,11 +232,11 @@ public class MainActivity extends AppCompatActivity {
     }
 
     /**
-     * isRelaese starts true and nothing in this class assigns it, so every toast() call here stays
+     * isRelease starts true and nothing in this class assigns it, so every toast() call here stays
      * silent.
      */
     private void toast(String src) {
-        if (isRelaese==false){
+        if (isRelease==false){
             Toast.makeText(this,src,Toast.LENGTH_SHORT).show();
         }
     }

@@ -4,7 +4,7 @@ import android.view.View;
 
 public interface RecycleItemClickListener {
     /**
-     * MainActivity turns postion into a one-based "html" extra for HtmlActivity.
+     * MainActivity turns position into a one-based "html" extra for HtmlActivity.
      */
-    void onItemClick(View view, int postion);
+    void onItemClick(View view, int position);
 }
