@@ -78,7 +78,7 @@ public class MainActivity extends AppCompatActivity {
         });
 
 
-        recyclerView = (RecyclerView) findViewById(R.id.recycler);
+        recyclerView = findViewById(R.id.recycler);
         // Two columns, scrolling vertically.
         recyclerView.setLayoutManager(new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL));
         initData();
@@ -126,7 +126,7 @@ public class MainActivity extends AppCompatActivity {
 
     private void loadBanner() {
         // Create an ad request.
-        AdView mAdView = (AdView) findViewById(R.id.adView_bottom);
+        AdView mAdView = findViewById(R.id.adView_bottom);
         AdRequest adRequest = new AdRequest.Builder().build();
 
         final AdListener listener = new AdListener() {

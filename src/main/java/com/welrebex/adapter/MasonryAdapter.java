@@ -51,8 +51,8 @@ public class MasonryAdapter extends RecyclerView.Adapter<MasonryAdapter.MasonryV
 
         public MasonryView(View itemView) {
             super(itemView);
-            imageView = (ImageView) itemView.findViewById(R.id.img);
-            textView = (TextView) itemView.findViewById(R.id.title);
+            imageView = itemView.findViewById(R.id.img);
+            textView = itemView.findViewById(R.id.title);
         }
     }
 }
