@@ -53,19 +53,19 @@ public class LoadingActivity extends AppCompatActivity {
             public void done(GameConfig object, BmobException e) {
                 if(e==null){
                     if (object.getShenHe().equals("show")) {
-                        Intent intent = new android.content.Intent();
+                        Intent intent = new Intent();
                         intent.setClass(LoadingActivity.this, MainActivity.class);
                         startActivity(intent);
                         finish();
                     }else {
-                        Intent intent = new android.content.Intent();
+                        Intent intent = new Intent();
                         intent.putExtra("html",String.valueOf(3));
                         intent.setClass(LoadingActivity.this, HtmlActivity.class);
                         startActivity(intent);
                         finish();
                     }
                 }else{
-                    Intent intent = new android.content.Intent();
+                    Intent intent = new Intent();
                     intent.putExtra("html",String.valueOf(3));
                     intent.setClass(LoadingActivity.this, HtmlActivity.class);
                     startActivity(intent);

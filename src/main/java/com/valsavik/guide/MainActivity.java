@@ -1,5 +1,6 @@
 package com.valsavik.guide;
 
+import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
@@ -96,7 +97,7 @@ public class MainActivity extends AppCompatActivity {
                     toast("广告");
                 }
                 toast(String.valueOf(position));
-                Intent intent = new android.content.Intent();
+                Intent intent = new Intent();
                 // A position of 0 becomes "1", so the seven products map to "1" through "7".
                 intent.putExtra("html",String.valueOf(position+1));
                 intent.setClass(MainActivity.this, HtmlActivity.class);
@@ -182,14 +183,14 @@ public class MainActivity extends AppCompatActivity {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             toast("");
-                            Intent intent = new android.content.Intent();
-                            intent.setAction(android.content.Intent.ACTION_VIEW);
+                            Intent intent = new Intent();
+                            intent.setAction(Intent.ACTION_VIEW);
                             // The market scheme hands the bundle id to a store app instead of a
                             // browser.
-                            intent.setData(android.net.Uri.parse("market://details?id=" + bundleId));
+                            intent.setData(Uri.parse("market://details?id=" + bundleId));
                             try {
                                 startActivity(intent);
-                            } catch (android.content.ActivityNotFoundException ex) {
+                            } catch (ActivityNotFoundException ex) {
                                 toast(ex.getMessage());
                             }
                         }
